@@ -148,30 +148,30 @@ abstract class TitleScreenMixin {
 
             val nb: AbstractButton = when (widget) {
                 is FriendsButton -> AnimatedFriendsButton(
-                    x = widget.width,
+                    width = widget.width,
                     onPress = onPress,
-                    active = widget.active,
-                    iconW = sw,
-                    iconH = sh,
-                    iconOX = sox,
-                    iconOY = soy,
-                    sprites = ws,
+                    friendsAvailable = widget.active,
+                    mySpriteWidth = sw,
+                    mySpriteHeight = sh,
+                    mySpriteOffsetX = sox,
+                    mySpriteOffsetY = soy,
+                    sprite = ws,
                 ).also { friends = it }
 
                 else -> {
                     val sb = AnimatedSpriteButton(
-                        x = si.width,
-                        y = si.height,
+                        width = si.width,
+                        height = si.height,
                         message = msg,
-                        iconWidth = sw,
-                        iconHeight = sh,
-                        iconOffsetX = sox,
-                        iconOffsetY = soy,
-                        sprites = ws,
-                        onPressCallback = onPress,
+                        mySpriteWidth = sw,
+                        mySpriteHeight = sh,
+                        mySpriteOffsetX = sox,
+                        mySpriteOffsetY = soy,
+                        sprite = ws,
+                        onPress = onPress,
                         tooltip = tooltipComp,
-                        narrationOverride = { _ -> Component.literal(msg.string) },
-                        showLabel = false,
+                        narration = { _ -> Component.literal(msg.string) },
+                        switchToLoadingAfterPress = false,
                     )
                     if (tooltipComp != null) sb.setTooltip(Tooltip.create(tooltipComp))
                     sb

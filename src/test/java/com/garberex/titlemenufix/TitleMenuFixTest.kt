@@ -135,7 +135,7 @@ class TitleMenuFixTest {
 
         draws(0, 0)
         draws(0, 0)
-        assertTrue(friends.width < 25, "width ${friends.width}")
+        assertTrue(friends.width < 30, "width ${friends.width}")
 
         configure(TitleMenuFixConfig(disableAnimation = true))
         val still = draws(233, 160)

@@ -40,6 +40,7 @@ public class TitleScreen extends Screen {
         if (friends != null) friends.setIncomingRequestCount(Minecraft.getInstance().incomingFriendRequests);
     }
 
+    /** Declared here, as in the game, so that mixins can inject into the title screen's own frame. */
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);

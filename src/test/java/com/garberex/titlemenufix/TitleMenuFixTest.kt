@@ -33,6 +33,7 @@ class TitleMenuFixTest {
     @BeforeEach
     fun reset() {
         game.incomingFriendRequests = 0
+        game.friendsAvailable = true
         configure(TitleMenuFixConfig())
     }
 
@@ -101,6 +102,14 @@ class TitleMenuFixTest {
         configure(TitleMenuFixConfig(hideFriends = true))
         assertEquals(listOf("Language...", "Accessibility Settings..."), icons().map { it.message.string })
         assertNull(friendsField())
+
+        // Friends unavailable: the copy stays inactive through hovered and unanimated frames.
+        game.friendsAvailable = false
+        for (config in listOf(TitleMenuFixConfig(), TitleMenuFixConfig(disableAnimation = true))) {
+            configure(config)
+            assertTrue(draws(233, 160).any { it.contains("widget/button_disabled") })
+            assertEquals("", click(233, 160))
+        }
     }
 
     @Test

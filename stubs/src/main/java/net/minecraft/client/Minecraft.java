@@ -1,4 +1,5 @@
-// Stand-in for the Minecraft client: window size, open screen, font and the incoming friend-request count.
+// Stand-in for the Minecraft client: window size, open screen, font, whether friends are available and the
+// incoming friend-request count.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
@@ -10,6 +11,7 @@ public class Minecraft {
     public int width;
     public int height;
     public Screen screen;
+    public boolean friendsAvailable = true;
     public int incomingFriendRequests;
 
     public Minecraft(int width, int height) {

@@ -174,6 +174,7 @@ abstract class TitleScreenMixin {
                         switchToLoadingAfterPress = false,
                     )
                     if (tooltipComp != null) sb.setTooltip(Tooltip.create(tooltipComp))
+                    sb.active = si.active
                     sb
                 }
             }
@@ -284,7 +285,6 @@ abstract class TitleScreenMixin {
         // Animation off: full alpha, reset state and skip the hover and reorder logic.
         if (TitleMenuFixConfigManager.config.disableAnimation) {
             for (btn in titleMenuFixButtons) {
-                btn.active = true
                 btn.setAlpha(1.0f)
                 animStateOf(btn)?.reset()
             }
@@ -298,8 +298,6 @@ abstract class TitleScreenMixin {
             // Highlight the hovered button and dim the others
             for (btn in titleMenuFixButtons) {
                 val state = animStateOf(btn)
-                // Buttons are forced active every frame.
-                btn.active = true
                 if (btn == hoveredBtn) {
                     state?.hoverLock = true
                     state?.targetAlpha = 1.0f
@@ -328,7 +326,6 @@ abstract class TitleScreenMixin {
             lastHoveredBtn = hoveredBtn
         } else {
             for (btn in titleMenuFixButtons) {
-                btn.active = true
                 val state = animStateOf(btn)
                 state?.hoverLock = false
                 state?.targetAlpha = 1.0f

@@ -59,7 +59,7 @@ class AnimatedFriendsButton(
         if (badgeCount > 0) {
             val badgeText = if (badgeCount > 99) "99+" else badgeCount.toString()
             // Badge text is centred on the sprite's right edge.
-            val badgeX = this.x + 4 + mySpriteWidth - Minecraft.getInstance().font.width(badgeText) / 2
+            val badgeX = iconX + mySpriteWidth - Minecraft.getInstance().font.width(badgeText) / 2
             val badgeY = this.y + 2
             graphics.textRendererForWidget(this, GuiGraphicsExtractor.HoveredTextEffects.NONE).accept(badgeX, badgeY, Component.literal(badgeText))
         }

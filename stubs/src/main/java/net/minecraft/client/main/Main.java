@@ -15,7 +15,7 @@ import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.util.Util;
 
 public class Main {
-    private static final String USAGE = "usage: size W H | mouse X Y | click X Y | requests N | widgets | mods";
+    private static final String USAGE = "usage: size W H | mouse X Y | click X Y | requests N | friends on|off | widgets | mods";
 
     public static void main(String[] args) throws Exception {
         Minecraft game = args.length == 2 ? start(Integer.parseInt(args[0]), Integer.parseInt(args[1])) : start(427, 240);
@@ -60,6 +60,10 @@ public class Main {
             case "mouse" -> frames(game.screen, Integer.parseInt(words[1]), Integer.parseInt(words[2])).draws.forEach(System.out::println);
             case "click" -> game.screen.mouseClicked(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             case "requests" -> game.incomingFriendRequests = Integer.parseInt(words[1]);
+            case "friends" -> {
+                game.friendsAvailable = words[1].equals("on");
+                game.setScreen(game.screen);
+            }
             case "widgets" -> game.screen.children().forEach(System.out::println);
             // Mod Menu's part: the config screen of each mod that has one, over the current screen.
             case "mods" -> {

@@ -29,7 +29,7 @@ public class TitleScreen extends Screen {
         addRenderableWidget(Button.builder(Component.translatable("menu.quit"), b -> System.exit(0))
             .bounds(width / 2 + 2, top + 96, 98, 20).build());
         addRenderableWidget(icon("options.accessibility", "accessibility", width / 2 + 104, top + 96));
-        friends = addRenderableWidget(new FriendsButton(20, open("friends"), true));
+        friends = addRenderableWidget(new FriendsButton(20, open("friends"), Minecraft.getInstance().friendsAvailable));
         friends.setX(width / 2 + 128);
         friends.setY(top + 96);
     }

@@ -129,7 +129,7 @@ abstract class TitleScreenMixin {
             val sox = (getSpriteField(si, "spriteOffsetX") as? Int) ?: 0
             val soy = (getSpriteField(si, "spriteOffsetY") as? Int) ?: 0
 
-            val ws = (getSpriteField(si, "sprite") as? WidgetSprites)
+            val ws = (spriteField as? WidgetSprites)
                 ?: WidgetSprites(Identifier.withDefaultNamespace("icon/empty"))
 
             // Stays null when there is no tooltip or reflection fails. The new button then gets no

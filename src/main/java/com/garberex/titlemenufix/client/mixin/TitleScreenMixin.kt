@@ -335,8 +335,7 @@ abstract class TitleScreenMixin {
 
         for (btn in titleMenuFixButtons) {
             val state = animStateOf(btn)
-            // partialTick scaled by 1.5 is the step that moves the current alpha toward its
-            // target.
+            // update steps by the time since its last call; the scaled partialTick is not used.
             state?.update(partialTick * 1.5f)
             // A button with no animation state is drawn fully opaque.
             btn.setAlpha(state?.currentAlpha ?: 1.0f)
